@@ -1,0 +1,15 @@
+package app.calc;
+
+import android.view.View;
+
+/**
+ * Callbacks for history entries, clearing, expression text changes and raw view clicks.
+ */
+public interface CalculatorListener {
+    void onEntryAdded(HistoryListener historyListener);
+    void onCleared();
+    void onExpressionChanged(String expression);
+
+
+    void onViewClicked(View view);
+}

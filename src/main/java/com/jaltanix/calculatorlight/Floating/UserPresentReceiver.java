@@ -1,0 +1,44 @@
+package com.jaltanix.calculatorlight.Floating;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Receiver for screen unlocked scenarios
+ */
+class UserPresentReceiver extends BroadcastReceiver {
+    final FloatingService service;
+
+    /**
+     * Initializes the UserPresentReceiver with the current service
+     *
+     * @param service the floating service to update
+     */
+    UserPresentReceiver(FloatingService service) {
+        this.service = service;
+    }
+
+    /**
+     * Shows all hidden elements when the device is unlocked.
+     *
+     * @param context Sender context
+     * @param intent  the received intent
+     */
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // Mirrors the screen-off handler but shows the windows. expanded is not changed here, and
+        // the action is not checked.
+        service.pendingRefresh = true;
+        service.controller.bar.show();
+        service.controller.overlay.show();
+        service.bubble.window.show();
+        service.deleteZone.layoutHelper.show();
+
+        service.controller.refresh();
+        service.bubble.refresh();
+        service.deleteZone.removeViews();
+        service.bubble.reposition();
+        service.showController();
+    }
+}

@@ -1,0 +1,7 @@
+package com.jaltanix.calculatorlight.Floating.motion;
+
+/**
+ * Empty class with no fields or methods.
+ */
+class MotionBase {
+}

@@ -1,0 +1,8 @@
+package com.jaltanix.calculatorlight.Floating.window;
+
+public class BubbleWindow extends BaseWindow {
+    public BubbleWindow() {
+        // Uses the shared defaults: wrap-content size, top-left gravity, base flags.
+        params = createDefaultParams();
+    }
+}
