@@ -13,7 +13,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import ui.panels.FloatingPanel;
+import app.ui.HistoryView;
 
 import com.jaltanix.calculatorlight.R;
 
@@ -28,14 +28,14 @@ public class HistoryAdapter extends ArrayAdapter implements View.OnClickListener
     private final LayoutInflater inflater;
     private final CalculatorListener callbacks;
     final ListView listView;
-    final FloatingPanel host;
+    final HistoryView host;
     /**
      * Set to the same list object given to super, so remove() on the adapter also shrinks this
      * list.
      */
     private ArrayList items = new ArrayList();
 
-    public HistoryAdapter(FloatingPanel host, ArrayList itemList, CalculatorListener callbacks) {
+    public HistoryAdapter(HistoryView host, ArrayList itemList, CalculatorListener callbacks) {
         super(host.getContext(), R.layout.list_history_item, itemList);
         this.context = host.getContext();
         this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

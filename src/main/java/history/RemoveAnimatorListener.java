@@ -34,7 +34,7 @@ class RemoveAnimatorListener implements Animator.AnimatorListener {
 
         // last entry removed
         if (owner.adapter.getCount() == 0)
-            owner.adapter.host.onHistoryEmpty();
+            owner.adapter.host.clearAll();
     }
 
     @Override
@@ -46,7 +46,7 @@ class RemoveAnimatorListener implements Animator.AnimatorListener {
 
         // last entry removed
         if (owner.adapter.getCount() == 0)
-            owner.adapter.host.onHistoryEmpty();
+            owner.adapter.host.clearAll();
     }
 
     @Override

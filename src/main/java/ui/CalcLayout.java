@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import fonts.FontType;
 
-import ui.panels.ShowAnimationListener;
+import app.ui.BasicPanel;
 
 import com.jaltanix.calculatorlight.R;
 
@@ -79,7 +79,7 @@ public abstract class CalcLayout extends FrameLayout{
      * contains basic_right_stripe.
      */
     protected View getZakladniFce() {
-        View ret = new ShowAnimationListener(callbacks, this.getContext());
+        View ret = new BasicPanel(callbacks, this.getContext());
         View pasek = ret.findViewById(R.id.basic_right_stripe);
         pasek.setVisibility(View.GONE);
         return ret;

@@ -13,8 +13,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import ui.panels.FloatingPanel;
-import ui.panels.ScaleAlphaUpdateListener;
+import app.ui.AdvancedPanel;
+import app.ui.HistoryView;
 import ui.pager.LandscapePager;
 
 import com.jaltanix.calculatorlight.R;
@@ -117,7 +117,7 @@ public class LandscapeCalcLayout extends CalcLayout {
             // The pager and the second panel share one params object, so each gets the same half
             // width.
             contentWrapper.addView(getLandscapeViewPager(), layoutParamsBasic);
-            contentWrapper.addView(new ScaleAlphaUpdateListener(callbacks, context), layoutParamsBasic);
+            contentWrapper.addView(new AdvancedPanel(callbacks, context), layoutParamsBasic);
             wrapper.addView(contentWrapper);
         }
     }
@@ -129,6 +129,6 @@ public class LandscapeCalcLayout extends CalcLayout {
     }
 
     protected View getLandscapeViewPager() {
-        return new LandscapePager(callbacks, context, FloatingPanel.create(getContext(), callbacks), getZakladniFce());
+        return new LandscapePager(callbacks, context, HistoryView.create(getContext(), callbacks), getZakladniFce());
     }
 }

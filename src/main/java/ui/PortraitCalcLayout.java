@@ -12,8 +12,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import ui.panels.FloatingPanel;
-import ui.panels.ScaleAlphaUpdateListener;
+import app.ui.AdvancedPanel;
+import app.ui.HistoryView;
 import ui.compact.HistoryListPanel;
 
 import com.jaltanix.calculatorlight.R;
@@ -118,14 +118,14 @@ public class PortraitCalcLayout extends CalcLayout {
                 // laid over them in the same frame.
                 contentWrapper.setPadding(0,floating_item_height_port*2,0,0);//space for toolbar
                 contentWrapper.addView(getZakladniFce(), layoutParamsBasic);
-                contentWrapper.addView(new ScaleAlphaUpdateListener(callbacks, context),layoutParamsBasic);
+                contentWrapper.addView(new AdvancedPanel(callbacks, context),layoutParamsBasic);
                 LinearLayout.LayoutParams layoutParamsCalc = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT);
                 layoutParamsCalc.gravity = Gravity.BOTTOM;
                 frameLayout.addView(contentWrapper, layoutParamsCalc);//calc tab
                 // Two history item heights tall, matching the padding above.
                 FrameLayout.LayoutParams layoutParamsToolbar = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT,floating_item_height_port *2);
                 layoutParamsToolbar.gravity = Gravity.TOP;
-                frameLayout.addView(FloatingPanel.create(getContext(), callbacks),layoutParamsToolbar);//toolbar
+                frameLayout.addView(HistoryView.create(getContext(), callbacks),layoutParamsToolbar);//toolbar
                 flavortext.addView(frameLayout,new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT));
             }
 

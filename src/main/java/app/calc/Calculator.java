@@ -428,7 +428,7 @@ public class Calculator {
     private void updateResult() {
         try {
             String result = String.valueOf(ExpressionEvaluator.evaluate(expression, labels, angleMode));
-            result = ResultFormatter.roundNumber(result, labels);
+            result = ResultFormatter.format(result, labels);
             output.setText(result);
         } catch (ExpressionException e) {
             output.setText("");

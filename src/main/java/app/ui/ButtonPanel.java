@@ -32,7 +32,7 @@ public abstract class ButtonPanel extends FrameLayout {
     public ButtonPanel(CalculatorListener listener, Context context) {
         super(context);
         this.listener = listener;
-        preferences = context.getSharedPreferences("com.tom.calc_preferences", Context.MODE_PRIVATE);
+        preferences = context.getSharedPreferences("com.example.calc_preferences", Context.MODE_PRIVATE);
         buttons = new ArrayList<>();
         buttonStyler = new ButtonStyler(getResources());
         // Order matters: the views must exist before their rows are read, and fonts must be loaded

@@ -239,9 +239,9 @@ class BubbleView extends FrameLayout implements CalculatorListener {
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        // Back while expanded calls buildNotification; the event still goes on to the children.
+        // Back while expanded collapses the overlay; the event still goes on to the children.
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && service.expanded) {
-            service.buildNotification();
+            service.toggleExpanded();
         }
         return super.dispatchKeyEvent(event);
     }

@@ -1,10 +1,10 @@
 package com.jaltanix.calculatorlight.Floating;
 
-import com.jaltanix.calculatorlight.Floating.listener.PositionListener;
+import com.jaltanix.calculatorlight.Floating.motion.PositionListener;
 
 /**
  * Wrapper which listens to position changes
- * and passes them to the controller's overlay
+ * and passes them to the controller's bubble window
  */
 class ControllerStateForwarder extends PositionListener {
     final FloatingOwner controller;
@@ -14,10 +14,10 @@ class ControllerStateForwarder extends PositionListener {
     }
 
     /**
-     * Passes each left position unchanged to the controller's overlay, which must already be set.
+     * Sets each left position as the bubble window's x; the paired DockYUpdater pushes the layout.
      */
     @Override
     public void onPosition(int left) {
-        this.controller.overlay.onPosition(left);
+        this.controller.bubbleWindow.setX(left);
     }
 }

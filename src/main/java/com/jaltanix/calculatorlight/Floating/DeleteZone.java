@@ -157,11 +157,11 @@ public class DeleteZone {
         }
     }
 
-    final int getCenterX() {
+    public final int getCenterX() {
         return layoutHelper.getX() + zoneLayout.getWidth() / 2;
     }
 
-    final int getCenterY() {
+    public final int getCenterY() {
         return layoutHelper.getY() + zoneLayout.getHeight() / 2;
     }
 

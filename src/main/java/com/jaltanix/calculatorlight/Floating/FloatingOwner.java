@@ -269,9 +269,9 @@ public class FloatingOwner extends FrameLayout implements DragTarget {
         }
 
         // Released over the delete zone: pull the icon into it, then shut the service down.
-        if (service.deleteZone.contains(point.x, point.y)) {
-            ValueAnimator xAnim = AnimatorFactory.createIntAnimator(bubbleWindow.getX(), service.deleteZone.centerX() - iconSize / 2, new FreeXUpdater(this));
-            ValueAnimator yAnim = AnimatorFactory.createIntAnimator(bubbleWindow.getY(), service.deleteZone.centerY() - iconSize / 2, new FreeYUpdater(this));
+        if (service.deleteZone.updateHighlight(point.x, point.y)) {
+            ValueAnimator xAnim = AnimatorFactory.createIntAnimator(bubbleWindow.getX(), service.deleteZone.getCenterX() - iconSize / 2, new FreeXUpdater(this));
+            ValueAnimator yAnim = AnimatorFactory.createIntAnimator(bubbleWindow.getY(), service.deleteZone.getCenterY() - iconSize / 2, new FreeYUpdater(this));
 
             // Touch stays off from here on; SnapBackListener shuts the service down and never
             // restores it.
@@ -339,17 +339,17 @@ public class FloatingOwner extends FrameLayout implements DragTarget {
 
     @Override
     public void onDragEnd() {
-        service.deleteZone.view.clearAnimation();
+        service.deleteZone.zoneLayout.clearAnimation();
         if (service.expanded) {
             // The window's top-left corner is tested against the zone; a drop inside shuts the
             // service down.
-            if (service.deleteZone.contains(overlayWindow.getX(), overlayWindow.getY())) {
+            if (service.deleteZone.updateHighlight(overlayWindow.getX(), overlayWindow.getY())) {
                 service.shutdown();
             } else {
                 animateToDefault(overlayWindow.getX(), overlayWindow.getY());
             }
         } else {
-            if (service.deleteZone.contains(bubbleWindow.getX(), bubbleWindow.getY())) {
+            if (service.deleteZone.updateHighlight(bubbleWindow.getX(), bubbleWindow.getY())) {
                 service.shutdown();
             } else {
                 settle();
@@ -361,7 +361,7 @@ public class FloatingOwner extends FrameLayout implements DragTarget {
     public void moveTo(int x, int y) {
         // Only collapsed moves feed the predictor that settle later uses.
         if (!service.expanded) {
-            predictor.record(x, y);
+            predictor.addSample(x, y);
         }
 
         // The delete zone appears only once the touch listener has seen real movement.
@@ -369,14 +369,14 @@ public class FloatingOwner extends FrameLayout implements DragTarget {
             service.deleteZone.show();
         }
 
-        if (service.deleteZone.contains(x, y)) {
+        if (service.deleteZone.updateHighlight(x, y)) {
             // While inside the zone, finger moves no longer position the window; leaving resets
             // the flag.
             if (!inDeleteZone) {
                 inDeleteZone = true;
                 animateIntoZone(
-                        service.deleteZone.centerX() - iconSize / 2,
-                        service.deleteZone.centerY() - iconSize / 2);
+                        service.deleteZone.getCenterX() - iconSize / 2,
+                        service.deleteZone.getCenterY() - iconSize / 2);
             }
         } else {
             inDeleteZone = false;
@@ -392,7 +392,7 @@ public class FloatingOwner extends FrameLayout implements DragTarget {
 
     @Override
     public void onClick() {
-        service.buildNotification();
+        service.toggleExpanded();
     }
 
     // Top corner just below the status bar, where the icon rests while the calculator is open.

@@ -48,11 +48,11 @@ public class FloatingService extends BaseOverlayService {
             expanded = false;
 
             bubble.hide();
-            controller.collapse();
+            controller.snapToEdge();
         } else {
             expanded = true;
-            bubble.show();
-            controller.expand();
+            bubble.animateIn();
+            controller.returnToDefault();
         }
     }
 
@@ -61,7 +61,7 @@ public class FloatingService extends BaseOverlayService {
      */
     final void shutdown() {
         bubble.hide();
-        controller.release();
+        controller.dock();
         deleteZone.hide();
         // stopSelf leads to onDestroy, which unregisters the receivers.
         this.stopSelf();
@@ -71,8 +71,8 @@ public class FloatingService extends BaseOverlayService {
      * Resets the controller and detaches the bubble, then updates the delete zone layout
      */
     private void hideOverlay() {
-        controller.reset();
-        bubble.detach();
+        controller.adjustPosition();
+        bubble.rebuild();
         deleteZone.refreshLayout();
     }
 
@@ -83,7 +83,7 @@ public class FloatingService extends BaseOverlayService {
     protected void resetOverlay() {
         hideOverlay();
         bubble.setVisibility(View.INVISIBLE);
-        bubble.ready = false;
+        bubble.shown = false;
         // Inverting expanded first makes toggleExpanded restore the same state. For example, true
         // becomes false, then the toggle sets it back to true and calls expand.
         expanded = !expanded;

@@ -32,9 +32,9 @@ class ScreenOffReceiver extends BroadcastReceiver {
         // overlay.
         if (intent.getAction().equals(Intent.ACTION_SCREEN_OFF)) {
             service.pendingRefresh = true;
-            service.controller.bar.hide();
-            service.controller.overlay.hide();
-            service.bubble.window.hide();
+            service.controller.overlayWindow.hide();
+            service.controller.bubbleWindow.hide();
+            service.bubble.dimmedWindow.hide();
             service.deleteZone.layoutHelper.hide();
             // The flag is set directly rather than via toggleExpanded, because the windows were
             // already hidden above.
@@ -42,11 +42,11 @@ class ScreenOffReceiver extends BroadcastReceiver {
 
             // After hiding, the views are refreshed, the delete zone's windows removed, and the
             // controller shown again.
-            service.controller.refresh();
+            service.controller.detach();
             service.bubble.hide();
-            service.bubble.refresh();
+            service.bubble.removeFromWindow();
             service.deleteZone.removeViews();
-            service.bubble.reposition();
+            service.bubble.addToWindow();
             service.showController();
         }
     }

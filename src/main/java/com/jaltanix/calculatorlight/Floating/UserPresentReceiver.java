@@ -30,15 +30,15 @@ class UserPresentReceiver extends BroadcastReceiver {
         // Mirrors the screen-off handler but shows the windows. expanded is not changed here, and
         // the action is not checked.
         service.pendingRefresh = true;
-        service.controller.bar.show();
-        service.controller.overlay.show();
-        service.bubble.window.show();
+        service.controller.overlayWindow.show();
+        service.controller.bubbleWindow.show();
+        service.bubble.dimmedWindow.show();
         service.deleteZone.layoutHelper.show();
 
-        service.controller.refresh();
-        service.bubble.refresh();
+        service.controller.detach();
+        service.bubble.removeFromWindow();
         service.deleteZone.removeViews();
-        service.bubble.reposition();
+        service.bubble.addToWindow();
         service.showController();
     }
 }

@@ -1,0 +1,13 @@
+package com.google.android.gms.common.api;
+
+/**
+ * Plain stand-in for a Google Play services library class that the shipped library fragments under
+ * src/main/java name; the app reaches none of them, so it holds only what they need to compile.
+ */
+public interface GoogleApiClient {
+    interface ConnectionCallbacks {
+    }
+
+    interface OnConnectionFailedListener {
+    }
+}

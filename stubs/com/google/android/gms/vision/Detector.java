@@ -1,0 +1,11 @@
+package com.google.android.gms.vision;
+
+/**
+ * Plain stand-in for a Google Play services library class that the shipped library fragments under
+ * src/main/java name; the app reaches none of them, so it holds only what they need to compile.
+ */
+public interface Detector {
+    void receiveFrame(Frame frame);
+
+    void release();
+}
