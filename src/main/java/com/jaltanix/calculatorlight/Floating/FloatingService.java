@@ -68,7 +68,7 @@ public class FloatingService extends BaseOverlayService {
     }
 
     /**
-     * Resets the controller and detaches the bubble, then updates the delete zone layout
+     * Resets the controller and rebuilds the bubble, then updates the delete zone layout
      */
     private void hideOverlay() {
         controller.adjustPosition();

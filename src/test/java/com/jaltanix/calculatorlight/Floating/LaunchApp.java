@@ -36,7 +36,8 @@ public class LaunchApp {
     @Test
     public void launch() throws Exception {
         ShadowSettings.setCanDrawOverlays(true);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // MainActivity finishes in onCreate, so Android takes it down at once.
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().destroy().get();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         FloatingService service = Robolectric.buildService(FloatingService.class, started).create().startCommand(0, 1).get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
