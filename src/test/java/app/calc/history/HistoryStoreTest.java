@@ -16,11 +16,16 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class HistoryStoreTest {
 
-    @Test
-    public void storesPairsNewestFirstAndRemovesByPosition() throws Exception {
+    /** The store is one instance per process; this lets the next call bind it to this test's application. */
+    public static void forgetStore() throws Exception {
         Field instance = HistoryStore.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+    }
+
+    @Test
+    public void storesPairsNewestFirstAndRemovesByPosition() throws Exception {
+        forgetStore();
         SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("com.example.calc_preferences", Context.MODE_PRIVATE);
         HistoryStore store = HistoryStore.initialize(prefs);
 

@@ -20,12 +20,12 @@ import com.jaltanix.calculatorlight.R;
 
 import app.calc.history.HistoryEntry;
 import app.calc.history.HistoryStore;
+import app.calc.history.HistoryStoreTest;
 import app.ui.AdvancedPanel;
 import app.ui.BasicPanel;
 import app.ui.HistoryView;
 import history.HistoryAdapter;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -47,10 +47,7 @@ public class CalculatorPanelTest {
 
     @Before
     public void startWithEmptyHistory() throws Exception {
-        // The store is one instance per process; each test starts from its own application's store.
-        Field instance = HistoryStore.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        HistoryStoreTest.forgetStore();
         service = start();
         panel = service.bubble;
     }
