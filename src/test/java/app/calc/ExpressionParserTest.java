@@ -93,6 +93,7 @@ public class ExpressionParserTest {
         try {
             Locale.setDefault(new Locale("ar", "EG"));
             assertEquals("١ ٢٣٤+٥", DisplayFormatter.format("1234+5", labels));
+            assertEquals("log<sub>2</sub>٨", DisplayFormatter.format("log<sub>2</sub>8", labels));
             Locale.setDefault(Locale.US);
             assertEquals("1 234+5", DisplayFormatter.format("1234+5", labels));
         } finally {
