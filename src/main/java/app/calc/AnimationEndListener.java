@@ -31,6 +31,9 @@ class AnimationEndListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationEnd(Animator animation) {
+        // After a cancel, which has already done the work below, the platform still calls this.
+        if (!owner.animating)
+            return;
         owner.animating = (false);
         // History is written only for expressions over two characters that have a non-empty
         // result, and only when a listener exists.

@@ -138,6 +138,9 @@ public class Calculator {
         if (canAppend(tokenToInsert)) {
             commitExpression(tokenToInsert);
             updateResult();
+        } else if (expression.length() == 0) {
+            // A refused first token brings the placeholder back.
+            input.setText("0");
         }
         if (right <= input.getText().length() && right >= 0)
             input.setSelection(input.getText().length() - right);

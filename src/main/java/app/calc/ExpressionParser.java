@@ -74,8 +74,8 @@ class ExpressionParser {
         if (position < expression.length() - 1) {
             // go to next position
             position++;
-            // skip spaces
-            while (expression.charAt(position) == ' ') position++;
+            // skip spaces; trailing ones end the input
+            while (position < expression.length() && expression.charAt(position) == ' ') position++;
             // find token code from string
             token = symbols.tokenCode(expression.substring(position));
             if (token > 9) {
@@ -83,7 +83,7 @@ class ExpressionParser {
                 tokenDisplay = (String) symbols.tokens.get(token - 10);
                 // A 3-character token starting at 4 leaves position at 6.
                 position = position + tokenDisplay.length() - 1;
-            } else if (token == -1) {
+            } else if (token == -1 && position < expression.length()) {
                 syntaxError = true;
             }
         } else token = -1;
@@ -429,14 +429,17 @@ class ExpressionParser {
         nextToken();
 
         result = parseExpression();
-        // Syntax errors are reported before math errors. Comparing with Double.MAX_VALUE also
-        // catches positive infinity, e.g. 10^400.
+        // Tokens left over, such as those after a stray closing parenthesis, are a syntax error.
+        if (token != -1) syntaxError = true;
+        // Syntax errors are reported before math errors. Comparing with Double.MAX_VALUE and its
+        // negative also catches infinity, e.g. 10^400; NaN, e.g. -8^0.5, is a math error too.
         nextToken();
 
         // syntax error
         if (syntaxError) throw new EvaluationException();
         else if (mathError) throw new ExpressionException();
-        else if (result >= Double.MAX_VALUE) throw new ExpressionException();
+        else if (result >= Double.MAX_VALUE || result <= -Double.MAX_VALUE || Double.isNaN(result))
+            throw new ExpressionException();
         return result;
     }
 }

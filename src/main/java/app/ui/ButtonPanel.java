@@ -67,7 +67,7 @@ public abstract class ButtonPanel extends FrameLayout {
     private void attachListeners(Button button) {
         button.setOnClickListener(new ButtonClickListener(this));
         // Only the erase button gets a long press, which clears everything.
-        if (button.getText() == getContext().getResources().getText(R.string.erase))
+        if (button.getText().toString().equals(getContext().getResources().getString(R.string.erase)))
             button.setOnLongClickListener(new EraseLongClickListener(this));
     }
 
@@ -96,7 +96,7 @@ public abstract class ButtonPanel extends FrameLayout {
     }
 
     protected void applyTypeface(Button button) {
-        if (button.getText() == getContext().getResources().getText(R.string.erase))
+        if (button.getText().toString().equals(getContext().getResources().getString(R.string.erase)))
             button.setTypeface(symbolTypeface);
         else
             button.setTypeface(textTypeface);

@@ -48,6 +48,7 @@ public class ExpressionParserTest {
         assertEquals(2, evaluate("<sup>3</sup>√8"), 0);
         assertEquals(30, evaluate("sin<sup>-1</sup>0.5"), 1e-9);
         assertEquals(15, evaluate("١٢+٣"), 0);
+        assertEquals(1234, evaluate("1 234 "), 0);
     }
 
     @Test
@@ -72,6 +73,8 @@ public class ExpressionParserTest {
         assertFails("2××3", EvaluationException.class);
         assertFails("1.2.3", EvaluationException.class);
         assertFails(")", EvaluationException.class);
+        assertFails("2)+3", EvaluationException.class);
+        assertFails("(3)!", EvaluationException.class);
     }
 
     @Test

@@ -19,11 +19,14 @@ public class AutoFitText {
 
     private void animateTextSize(TextView view, float endTextSize) {
         view.clearAnimation();  // clear existing animations before assigning new animation
+        if (view.getTag() instanceof ValueAnimator)
+            ((ValueAnimator) view.getTag()).cancel();
 
         ValueAnimator textSizeAnimator = ValueAnimator.ofFloat(view.getTextSize(), endTextSize);
         textSizeAnimator.setDuration(150);
         textSizeAnimator.addUpdateListener(new AutoFitListener(this, view));
         textSizeAnimator.start();
+        view.setTag(textSizeAnimator);
     }
 
     public void autoFit(TextView expressionTextView, View displayPanel) {
@@ -41,6 +44,8 @@ public class AutoFitText {
         } else {
             // clear animations
             expressionTextView.clearAnimation();
+            if (expressionTextView.getTag() instanceof ValueAnimator)
+                ((ValueAnimator) expressionTextView.getTag()).cancel();
             // reset text size
             expressionTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, maxTextSize);
         }

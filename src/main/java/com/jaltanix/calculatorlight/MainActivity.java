@@ -56,6 +56,8 @@ public class MainActivity extends Activity {
             Intent intent = new Intent(ANDROID_SETTINGS_ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + packageName));
             // The settings screen is opened for this package only.
             startActivityForResult(intent, ANDROID_M_OVERLAY_PERMISSION_REQUEST_CODE);
+            // Stays open for the result; onActivityResult finishes.
+            return;
         }
         finish();
     }

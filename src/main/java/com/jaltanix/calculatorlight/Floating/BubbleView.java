@@ -48,6 +48,10 @@ class BubbleView extends FrameLayout implements CalculatorListener {
      * Set by animateIn and cleared by hide, so repeated animateIn calls while shown do nothing.
      */
     boolean shown = false;
+    /**
+     * The running grow-in animation, which hide cancels.
+     */
+    ValueAnimator showAnimator;
 
     BubbleView(FloatingService service) {
         super(service);
@@ -168,6 +172,7 @@ class BubbleView extends FrameLayout implements CalculatorListener {
             scaleY.setDuration(200);
             scaleY.addListener(new ShowAnimationListener(this));
             scaleY.start();
+            showAnimator = scaleY;
         }
     }
 
@@ -222,6 +227,9 @@ class BubbleView extends FrameLayout implements CalculatorListener {
      */
     protected void hide() {
         clearAnimation();
+        // Cancelling first, so the collapsed state below is what stays.
+        if (showAnimator != null)
+            showAnimator.cancel();
 
         setScaleX(0f);
         setScaleY(0f);

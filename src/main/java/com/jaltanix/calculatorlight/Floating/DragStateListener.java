@@ -22,7 +22,9 @@ class DragStateListener implements Animator.AnimatorListener {
     @Override
     public void onAnimationEnd(Animator animator) {
         owner.setOnTouchListener(owner.touchListener);
-        owner.service.bubble.animateIn();
+        // A collapse during the move leaves the panel hidden.
+        if (owner.service.expanded)
+            owner.service.bubble.animateIn();
     }
 
     @Override

@@ -56,7 +56,7 @@ public class DragTouchListener implements View.OnTouchListener {
         // scale applied while the view is pressed
         final float startScale = 0.8f;
 
-        // Actions other than down, up and move, including ACTION_CANCEL, return false.
+        // Actions other than down, up, move and cancel return false.
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 moved = false;
@@ -99,6 +99,13 @@ public class DragTouchListener implements View.OnTouchListener {
                 target.moveTo(
                         originX + (int) (event.getRawX() - downRawX),
                         originY + (int) (event.getRawY() - downRawY));
+                break;
+
+            case MotionEvent.ACTION_CANCEL:
+                // A cancelled gesture ends a drag like a release, but is never a click.
+                view.setScaleX(1);
+                view.setScaleY(1);
+                if (moved) target.onDragEnd();
                 break;
         }
 

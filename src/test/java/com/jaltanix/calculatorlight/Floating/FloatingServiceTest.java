@@ -142,6 +142,13 @@ public class FloatingServiceTest {
         service.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
         idle();
         assertFalse(service.expanded);
+
+        touch(service.controller, MotionEvent.ACTION_DOWN, 100, 100);
+        touch(service.controller, MotionEvent.ACTION_UP, 102, 101);
+        service.bubble.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        idle();
+        assertFalse(service.expanded);
+        assertEquals(View.INVISIBLE, service.bubble.getVisibility());
     }
 
     @Test

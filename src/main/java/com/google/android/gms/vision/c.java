@@ -87,7 +87,7 @@ class c implements Runnable {
             Frame outputFrame;
             ByteBuffer data;
             synchronized (this.e) {
-                if (this.f && this.i == null) {
+                while (this.f && this.i == null) {
                     try {
                         // Interrupting the thread ends the loop.
                         this.e.wait();
