@@ -8,7 +8,6 @@ import android.content.IntentFilter;
 import android.content.res.Configuration;
 import android.graphics.BitmapFactory;
 import android.os.IBinder;
-import android.support.v7.a.f;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
@@ -79,20 +78,20 @@ public abstract class BaseOverlayService extends Service {
         // Tapping the notification starts FloatingService again. FLAG_UPDATE_CURRENT reuses the
         // PendingIntent for request code 0 and replaces its extras.
         PendingIntent pendingIntent = PendingIntent.getService(this, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-        final f notificationBuilder = new f(this);
+        final Notification.Builder notificationBuilder = new Notification.Builder(this);
 
         notificationBuilder
-                .b(getResources().getText(R.string.notification_text))
-                .a(getResources().getText(R.string.notification_content_title))
-                .a(R.drawable.notification_small_icon)
-                .a(false)
-                .a(BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_launcher))
-                .a(pendingIntent)
-                .c(getResources().getText(R.string.notification_text))
-                .b(true)
-                .d(true)
-                .b(Notification.PRIORITY_MIN);
-        return notificationBuilder.a();
+                .setContentText(getResources().getText(R.string.notification_text))
+                .setContentTitle(getResources().getText(R.string.notification_content_title))
+                .setSmallIcon(R.drawable.notification_small_icon)
+                .setAutoCancel(false)
+                .setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_launcher))
+                .setContentIntent(pendingIntent)
+                .setTicker(getResources().getText(R.string.notification_text))
+                .setOngoing(true)
+                .setOnlyAlertOnce(true)
+                .setPriority(Notification.PRIORITY_MIN);
+        return notificationBuilder.build();
     }
 
     /**
