@@ -15,6 +15,7 @@ import com.jaltanix.calculatorlight.Floating.FloatingService;
  * permission on Android M and later.
  */
 public class MainActivity extends Activity {
+    private static final int ANDROID_M_OVERLAY_PERMISSION_REQUEST_CODE = 1;
     private static MainActivity instance;
 
     /**
@@ -28,9 +29,8 @@ public class MainActivity extends Activity {
     @Override
     @TargetApi(Build.VERSION_CODES.M)
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Code 1 matches the overlay-permission request sent in onCreate. The permission is
-        // checked again since the user may have declined it.
-        if (requestCode == 1 && Settings.canDrawOverlays(this)) {
+        // The permission is checked again since the user may have declined it.
+        if (requestCode == ANDROID_M_OVERLAY_PERMISSION_REQUEST_CODE && Settings.canDrawOverlays(this)) {
             startFloatingService();
         }
         finish();
@@ -50,10 +50,8 @@ public class MainActivity extends Activity {
                 return;
             }
             // ask the user for the overlay permission
-            final String ANDROID_SETTINGS_ACTION_MANAGE_OVERLAY_PERMISSION = "android.settings.action.MANAGE_OVERLAY_PERMISSION";
-            final int ANDROID_M_OVERLAY_PERMISSION_REQUEST_CODE = 1;
             String packageName = this.getPackageName();
-            Intent intent = new Intent(ANDROID_SETTINGS_ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + packageName));
+            Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + packageName));
             // The settings screen is opened for this package only.
             startActivityForResult(intent, ANDROID_M_OVERLAY_PERMISSION_REQUEST_CODE);
             // Stays open for the result; onActivityResult finishes.

@@ -59,9 +59,9 @@ class BubbleView extends FrameLayout implements CalculatorListener {
         preferences = service.getSharedPreferences("com.example.calc_preferences", Context.MODE_PRIVATE);
         setupContent();
 
-        // 4 is View.INVISIBLE: the panel keeps its layout but is not drawn.
+        // The panel keeps its layout but is not drawn.
         if (!service.expanded) {
-            setVisibility(4);
+            setVisibility(View.INVISIBLE);
         }
 
         addToWindow();
@@ -112,8 +112,7 @@ class BubbleView extends FrameLayout implements CalculatorListener {
                 LayoutParams.WRAP_CONTENT);
         int controllerHeight = getResources().getDimensionPixelSize(R.dimen.floating_icon_center_aktivniOffset);
         frameParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
-        // Integer math gives back controllerHeight, e.g. 60 * 2 / 2 = 60.
-        frameParams.setMargins(0, 0, 0, controllerHeight * 2 / 2);
+        frameParams.setMargins(0, 0, 0, controllerHeight);
 
         addView(clipboardNote, frameParams);
 
@@ -237,7 +236,7 @@ class BubbleView extends FrameLayout implements CalculatorListener {
 
         invalidate();
 
-        setVisibility(4);
+        setVisibility(View.INVISIBLE);
         shown = false;
     }
 

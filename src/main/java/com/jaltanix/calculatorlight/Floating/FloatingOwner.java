@@ -79,7 +79,7 @@ public class FloatingOwner extends FrameLayout implements DragTarget {
     private ImageView applyIcon(ImageView icon) {
         // The two-argument getDrawable exists from API 21; older versions need the one-argument
         // form.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             icon.setImageDrawable(getResources().getDrawable(R.mipmap.icon_larger, null));
         } else {
             icon.setImageDrawable(getResources().getDrawable(R.mipmap.icon_larger));

@@ -1,6 +1,7 @@
 package com.google.android.gms.vision;
 
 import android.annotation.SuppressLint;
+import android.graphics.ImageFormat;
 import android.hardware.Camera;
 import android.os.SystemClock;
 import android.util.Log;
@@ -97,7 +98,7 @@ class c implements Runnable {
                     }
                 }
                 if (this.f) {
-                    outputFrame = new Frame.Builder().setImageData(this.i, this.b.zzbmC.getWidth(), this.b.zzbmC.getHeight(), 17).setId(this.h).setTimestampMillis(this.g).setRotation(this.b.zzDE).build();
+                    outputFrame = new Frame.Builder().setImageData(this.i, this.b.zzbmC.getWidth(), this.b.zzbmC.getHeight(), ImageFormat.NV21).setId(this.h).setTimestampMillis(this.g).setRotation(this.b.zzDE).build();
                     data = this.i;
                     // Clearing the pending frame under the lock lets the camera thread post the
                     // next one while this one is processed.
