@@ -51,7 +51,7 @@ public class LandscapeCalcLayout extends CalcLayout {
 
     private void addCalcPane() {
         // create calc pane
-        LayoutInflater calculatorContent = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         FrameLayout calcPane = new FrameLayout(context);
 
@@ -63,7 +63,7 @@ public class LandscapeCalcLayout extends CalcLayout {
         panelLayoutParams.gravity=Gravity.BOTTOM;
         container.addView(calcPane,panelLayoutParams);
 
-        calculatorContent.inflate(R.layout.floating_layout, calcPane);
+        inflater.inflate(R.layout.floating_layout, calcPane);
     }
 
     private void addTriangle() {

@@ -77,14 +77,14 @@ public class PortraitCalcLayout extends CalcLayout {
 
     private void addCalcPane() {
         // create calc pane
-        LayoutInflater calculatorContent = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         FrameLayout calcPane = new FrameLayout(context);
         // Height 0 with weight 1 makes the pane fill the height left under the spacer and
         // triangle.
         container.addView(calcPane,new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0,1));
 
-        calculatorContent.inflate(R.layout.floating_layout, calcPane);
+        inflater.inflate(R.layout.floating_layout, calcPane);
     }
 
     @Override
@@ -100,12 +100,12 @@ public class PortraitCalcLayout extends CalcLayout {
 
     @Override
     protected void addContent() {
-        LinearLayout flavortext=(LinearLayout) findViewById(R.id.floating_calc_input);
-        if (flavortext!=null){
+        LinearLayout wrapper=(LinearLayout) findViewById(R.id.floating_calc_input);
+        if (wrapper!=null){
             // Narrow screens get only the history list. At 720dp and wider, the calculator panels
             // and a toolbar are shown instead.
             if (getContext().getResources().getConfiguration().screenWidthDp < 720)
-                flavortext.addView(new HistoryListPanel(callbacks, context));
+                wrapper.addView(new HistoryListPanel(callbacks, context));
             else{
                 FrameLayout frameLayout = new FrameLayout(context);
                 LinearLayout contentWrapper = new LinearLayout(context);
@@ -126,7 +126,7 @@ public class PortraitCalcLayout extends CalcLayout {
                 FrameLayout.LayoutParams layoutParamsToolbar = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT,floating_item_height_port *2);
                 layoutParamsToolbar.gravity = Gravity.TOP;
                 frameLayout.addView(HistoryView.create(getContext(), callbacks),layoutParamsToolbar);//toolbar
-                flavortext.addView(frameLayout,new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT));
+                wrapper.addView(frameLayout,new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT));
             }
 
         }

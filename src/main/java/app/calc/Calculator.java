@@ -192,12 +192,12 @@ public class Calculator {
                 outputParent.getY(), inputParent.getY());
             translation.addUpdateListener(new ViewYUpdater(this, outputParent));
 
-            ObjectAnimator textSizeAnimator = ObjectAnimator.ofFloat(output, "scaleX",
+            ObjectAnimator textScaleXAnimator = ObjectAnimator.ofFloat(output, "scaleX",
                 input.getTextSize() / output.getTextSize());
             ObjectAnimator textScaleYAnimator = ObjectAnimator.ofFloat(output, "scaleY",
                 inputParent.getMeasuredHeight() / (float)outputParent.getMeasuredHeight());
             ObjectAnimator alfa = ObjectAnimator.ofFloat(input, "alpha", 1f, 0f);
-            set.play(translation).with(textSizeAnimator).with(textScaleYAnimator).with(alfa);
+            set.play(translation).with(textScaleXAnimator).with(textScaleYAnimator).with(alfa);
             set.addListener(new AnimationEndListener(this, outputParent, startY));
             set.setDuration(300);
             set.setInterpolator(new AccelerateInterpolator());

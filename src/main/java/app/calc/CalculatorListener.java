@@ -3,10 +3,10 @@ package app.calc;
 import android.view.View;
 
 /**
- * Callbacks for history entries, clearing, expression text changes and raw view clicks.
+ * Callbacks for history listeners, clearing, expression text changes and raw view clicks.
  */
 public interface CalculatorListener {
-    void onEntryAdded(HistoryListener historyListener);
+    void addHistoryListener(HistoryListener historyListener);
     void onCleared();
     void onExpressionChanged(String expression);
 

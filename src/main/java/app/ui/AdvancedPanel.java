@@ -25,10 +25,10 @@ public class AdvancedPanel extends ButtonPanel {
     }
 
     /**
-     * Private, so it does not override the superclass loadFonts. It labels DegRad from the "Deg"
-     * preference: a missing value counts as true and shows the degree label.
+     * Labels DegRad from the "Deg" preference: a missing value counts as true and shows the degree
+     * label.
      */
-    private void loadFonts() {
+    private void labelDegRadButton() {
         Button degradButton = (Button) findViewById(R.id.DegRad);
         if (preferences.getBoolean("Deg", true))
             degradButton.setText(getResources().getText(R.string.deg));
@@ -45,7 +45,7 @@ public class AdvancedPanel extends ButtonPanel {
         setBackground(rootView.getBackground());
         // Runs inside the superclass constructor, after inflation, so the DegRad button can
         // already be found.
-        loadFonts();
+        labelDegRadButton();
     }
 
     @Override

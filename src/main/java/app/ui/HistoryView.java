@@ -54,18 +54,18 @@ public class HistoryView extends FrameLayout implements HistoryListener {
         listView.setEmptyView(emptyView);
         // This size is the erase button's width, and a third of it is the bottom margin. For
         // example, 48px gives a 16px margin.
-        int halfButtonSize = context.getResources().getDimensionPixelSize(R.dimen.floating_icon_size);
-        eraseButton = createEraseButton(halfButtonSize);
+        int buttonSize = context.getResources().getDimensionPixelSize(R.dimen.floating_icon_size);
+        eraseButton = createEraseButton(buttonSize);
 
         // Registers this view for history updates.
-        calcListener.onEntryAdded(this);
+        calcListener.addHistoryListener(this);
 
         addView(listView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         // The empty view starts GONE. The ListView shows it only while the adapter has no entries.
         addView(emptyView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        LayoutParams layoutParams = new LayoutParams(halfButtonSize,LayoutParams.WRAP_CONTENT);
+        LayoutParams layoutParams = new LayoutParams(buttonSize,LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.CENTER_HORIZONTAL|Gravity.BOTTOM;
-        layoutParams.bottomMargin = halfButtonSize/3;
+        layoutParams.bottomMargin = buttonSize/3;
         addView(eraseButton, layoutParams);
     }
 

@@ -108,18 +108,18 @@ public abstract class BaseOverlayService extends Service {
         return this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
 
-    protected int getOverlayWidth() {
-        // Width and height pick metrics by the landscape flag. With metrics 1080x1920 and the flag
-        // false, width returns 1920 and height returns 1080.
+    protected int getLongSide() {
+        // Both sides pick metrics by the landscape flag. With metrics 1080x1920 and the flag false,
+        // the long side is 1920 and the short side 1080.
         return landscape ? displayMetrics.widthPixels : displayMetrics.heightPixels;
     }
 
     /**
-     * Gets our service's height for either screen orientation
+     * Gets the screen's shorter side for either screen orientation
      *
-     * @return Our service's height
+     * @return The shorter side
      */
-    protected int getOverlayHeight() {
+    protected int getShortSide() {
         return landscape ? displayMetrics.heightPixels : displayMetrics.widthPixels;
     }
 

@@ -190,15 +190,15 @@ class BubbleView extends FrameLayout implements CalculatorListener {
 
     @Override
     public void onCleared() {
-        // Events that arrive before a calculator exists are dropped; only onEntryAdded queues its
-        // listener.
+        // Events that arrive before a calculator exists are dropped; only addHistoryListener queues
+        // its listener.
         if (calculator != null) {
             calculator.reset();
         }
     }
 
     @Override
-    public void onEntryAdded(HistoryListener listener) {
+    public void addHistoryListener(HistoryListener listener) {
         if (calculator != null) {
             calculator.addListener(listener);
         } else {

@@ -46,12 +46,12 @@ public class DeleteZone {
     final boolean updateHighlight(int x, int y) {
         boolean result;
         if ((service.isLandscape()
-                && y > service.getOverlayHeight() - crossZoneDistance
-                && crossZoneDistance * 2 / 3 > Math.abs(service.getOverlayWidth() / 2 - x - service.controller.iconSize / 2))
+                && y > service.getShortSide() - crossZoneDistance
+                && crossZoneDistance * 2 / 3 > Math.abs(service.getLongSide() / 2 - x - service.controller.iconSize / 2))
 
                 || (!service.isLandscape()
-                && y > service.getOverlayWidth() - crossZoneDistance
-                && crossZoneDistance * 2 / 3 > Math.abs(service.getOverlayHeight() / 2 - x - service.controller.iconSize / 2))) {
+                && y > service.getLongSide() - crossZoneDistance
+                && crossZoneDistance * 2 / 3 > Math.abs(service.getShortSide() / 2 - x - service.controller.iconSize / 2))) {
 
             result = true;
             // Swaps the drawable only on a state change, so repeated calls during a drag do not
@@ -175,12 +175,12 @@ public class DeleteZone {
 
     public int getLeft() {
         // For example, extent 1080 and iconSize 100 give a left of 490.
-        return service.isLandscape() ? service.getOverlayWidth() / 2 - service.controller.iconSize / 2 : service.getOverlayHeight() / 2 - service.controller.iconSize / 2;
+        return service.isLandscape() ? service.getLongSide() / 2 - service.controller.iconSize / 2 : service.getShortSide() / 2 - service.controller.iconSize / 2;
     }
 
     public int getTop() {
         // Leaves 1.5 icon heights at the bottom. For example, extent 1920 and iconSize 100 give a
         // top of 1770.
-        return service.isLandscape() ? service.getOverlayHeight() - (int) (service.controller.iconSize * 1.5) : service.getOverlayWidth() - (int) (service.controller.iconSize * 1.5);
+        return service.isLandscape() ? service.getShortSide() - (int) (service.controller.iconSize * 1.5) : service.getLongSide() - (int) (service.controller.iconSize * 1.5);
     }
 }

@@ -125,18 +125,18 @@ public class FloatingOwner extends FrameLayout implements DragTarget {
 
     /**
      * Initial rest spot: the right edge with 10% of the icon past it, at 30% down. Width 1080 and
-     * icon 100 give x = 990. In portrait, getOverlayHeight and getOverlayWidth swap roles
+     * icon 100 give x = 990. The width is getLongSide in landscape and getShortSide in portrait
      * throughout this class.
      */
     private void positionBubble() {
         if (service.isLandscape()) {
             bubbleWindow.setPosition(
-                    (int) ((float) service.getOverlayWidth() * 1.0f - (float) iconSize * 0.9f),
-                    (int) ((float) service.getOverlayHeight() * 0.3f));
+                    (int) ((float) service.getLongSide() * 1.0f - (float) iconSize * 0.9f),
+                    (int) ((float) service.getShortSide() * 0.3f));
         } else {
             bubbleWindow.setPosition(
-                    (int) ((float) service.getOverlayHeight() * 1.0f - (float) iconSize * 0.9f),
-                    (int) ((float) service.getOverlayWidth() * 0.3f));
+                    (int) ((float) service.getShortSide() * 1.0f - (float) iconSize * 0.9f),
+                    (int) ((float) service.getLongSide() * 0.3f));
         }
     }
 
@@ -194,9 +194,9 @@ public class FloatingOwner extends FrameLayout implements DragTarget {
     private void animateToEdge() {
         Point point;
         if (service.isLandscape()) {
-            point = predictor.predictPosition(service.getOverlayWidth(), service.getOverlayHeight());
+            point = predictor.predictPosition(service.getLongSide(), service.getShortSide());
         } else {
-            point = predictor.predictPosition(service.getOverlayHeight(), service.getOverlayWidth());
+            point = predictor.predictPosition(service.getShortSide(), service.getLongSide());
         }
 
         // Starts from overlayWindow's coordinates but writes into bubbleWindow. The y target is
@@ -223,11 +223,11 @@ public class FloatingOwner extends FrameLayout implements DragTarget {
                 if (service.isLandscape()) {
                     // Bottom centre, with the top edge at the full height so the icon ends off
                     // screen. Width 1080 and icon 100 give x = 490.
-                    targetX = service.getOverlayWidth() / 2 - iconSize / 2;
-                    targetY = service.getOverlayHeight();
+                    targetX = service.getLongSide() / 2 - iconSize / 2;
+                    targetY = service.getShortSide();
                 } else {
-                    targetX = service.getOverlayHeight() / 2 - iconSize / 2;
-                    targetY = service.getOverlayWidth();
+                    targetX = service.getShortSide() / 2 - iconSize / 2;
+                    targetY = service.getLongSide();
                 }
 
                 WindowManager.LayoutParams windowParams;
@@ -263,9 +263,9 @@ public class FloatingOwner extends FrameLayout implements DragTarget {
     private void settle() {
         Point point;
         if (service.isLandscape()) {
-            point = predictor.predictPosition(service.getOverlayWidth(), service.getOverlayHeight());
+            point = predictor.predictPosition(service.getLongSide(), service.getShortSide());
         } else {
-            point = predictor.predictPosition(service.getOverlayHeight(), service.getOverlayWidth());
+            point = predictor.predictPosition(service.getShortSide(), service.getLongSide());
         }
 
         // Released over the delete zone: pull the icon into it, then shut the service down.
@@ -321,18 +321,18 @@ public class FloatingOwner extends FrameLayout implements DragTarget {
         overlayWindow.setPosition(defaultPos.x, defaultPos.y);
 
         if (service.isLandscape()) {
-            bubbleWindow.setY(bubbleWindow.getY() * service.getOverlayHeight() / service.getOverlayWidth());
-            if (bubbleWindow.getX() < service.getOverlayHeight() / 2) {
+            bubbleWindow.setY(bubbleWindow.getY() * service.getShortSide() / service.getLongSide());
+            if (bubbleWindow.getX() < service.getShortSide() / 2) {
                 bubbleWindow.setX((int) ((float) iconSize * -0.1f));
             } else {
-                bubbleWindow.setX(service.getOverlayWidth() - (int) ((float) iconSize * 0.9f));
+                bubbleWindow.setX(service.getLongSide() - (int) ((float) iconSize * 0.9f));
             }
         } else {
-            bubbleWindow.setY(bubbleWindow.getY() * service.getOverlayWidth() / service.getOverlayHeight());
-            if (bubbleWindow.getX() < service.getOverlayWidth() / 2) {
+            bubbleWindow.setY(bubbleWindow.getY() * service.getLongSide() / service.getShortSide());
+            if (bubbleWindow.getX() < service.getLongSide() / 2) {
                 bubbleWindow.setX((int) ((float) iconSize * -0.1f));
             } else {
-                bubbleWindow.setX(service.getOverlayHeight() - (int) ((float) iconSize * 0.9f));
+                bubbleWindow.setX(service.getShortSide() - (int) ((float) iconSize * 0.9f));
             }
         }
     }
@@ -406,9 +406,9 @@ public class FloatingOwner extends FrameLayout implements DragTarget {
         int col;
 
         if (service.isLandscape()) {
-            col = service.getOverlayWidth() - iconSize / 2 - centerOffset;
+            col = service.getLongSide() - iconSize / 2 - centerOffset;
         } else {
-            col = service.getOverlayHeight() - iconSize / 2 - centerOffset;
+            col = service.getShortSide() - iconSize / 2 - centerOffset;
         }
 
         return new Point(col, row);

@@ -70,7 +70,7 @@ public class FloatingService extends BaseOverlayService {
     /**
      * Resets the controller and rebuilds the bubble, then updates the delete zone layout
      */
-    private void hideOverlay() {
+    private void rebuildOverlay() {
         controller.adjustPosition();
         bubble.rebuild();
         deleteZone.refreshLayout();
@@ -81,7 +81,7 @@ public class FloatingService extends BaseOverlayService {
      */
     @Override
     protected void resetOverlay() {
-        hideOverlay();
+        rebuildOverlay();
         bubble.setVisibility(View.INVISIBLE);
         bubble.shown = false;
         // Inverting expanded first makes toggleExpanded restore the same state. For example, true

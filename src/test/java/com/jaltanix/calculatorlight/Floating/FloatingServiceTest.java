@@ -78,7 +78,7 @@ public class FloatingServiceTest {
     static boolean atEdge(FloatingService service) {
         int x = service.controller.bubbleWindow.getX();
         int iconSize = service.controller.iconSize;
-        return x == (int) (iconSize * -0.1f) || x == (int) (service.getOverlayHeight() - iconSize * 0.9f);
+        return x == (int) (iconSize * -0.1f) || x == (int) (service.getShortSide() - iconSize * 0.9f);
     }
 
     @Test
@@ -162,8 +162,8 @@ public class FloatingServiceTest {
         assertEquals(1f, service.deleteZone.zoneLayout.getAlpha(), 0f);
         assertFalse(service.deleteZone.highlighted);
 
-        int zoneX = service.getOverlayHeight() / 2 - iconSize / 2;
-        int zoneY = service.getOverlayWidth() - iconSize;
+        int zoneX = service.getShortSide() / 2 - iconSize / 2;
+        int zoneY = service.getLongSide() - iconSize;
         moveTo(service, from, zoneX, zoneY, MotionEvent.ACTION_MOVE);
         assertTrue(service.deleteZone.highlighted);
         moveTo(service, from, zoneX, zoneY, MotionEvent.ACTION_UP);
@@ -175,8 +175,8 @@ public class FloatingServiceTest {
         FloatingService service = start();
         tap(service);
 
-        Point from = drag(service, service.getOverlayHeight() / 3, service.getOverlayWidth() / 3);
-        moveTo(service, from, service.getOverlayHeight() / 3, service.getOverlayWidth() / 3, MotionEvent.ACTION_UP);
+        Point from = drag(service, service.getShortSide() / 3, service.getLongSide() / 3);
+        moveTo(service, from, service.getShortSide() / 3, service.getLongSide() / 3, MotionEvent.ACTION_UP);
         assertFalse(shadowOf(service).isStoppedBySelf());
         assertTrue(atEdge(service));
         assertEquals(View.INVISIBLE, service.deleteZone.zoneLayout.getVisibility());
@@ -213,7 +213,7 @@ public class FloatingServiceTest {
 
         assertTrue(service.bubble.getChildAt(0) instanceof LandscapeCalcLayout);
         assertEquals(service.controller.getDefaultActivePosition().x, service.controller.overlayWindow.getX());
-        assertEquals(portraitY * service.getOverlayHeight() / service.getOverlayWidth(), service.controller.bubbleWindow.getY());
+        assertEquals(portraitY * service.getShortSide() / service.getLongSide(), service.controller.bubbleWindow.getY());
         assertNotEquals(portraitY, service.controller.bubbleWindow.getY());
     }
 }

@@ -61,8 +61,8 @@ public class OverlayRulesTest {
     public void deleteZoneBoundsAndHighlight() {
         FloatingService service = start();
         DeleteZone zone = service.deleteZone;
-        int width = service.getOverlayHeight();
-        int height = service.getOverlayWidth();
+        int width = service.getShortSide();
+        int height = service.getLongSide();
         int centreX = width / 2 - service.controller.iconSize / 2;
         int reach = zone.crossZoneDistance * 2 / 3;
 

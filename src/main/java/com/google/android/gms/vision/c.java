@@ -13,71 +13,68 @@ import java.nio.ByteBuffer;
  * detector on its own thread.
  */
 class c implements Runnable {
-    private static final boolean $assertionsOff;
-    // time of the pending frame, relative to d
-    private long g;
-    // receives the frames
-    private Detector c;
+    private static final boolean assertionsDisabled;
+    // relative to startTimeMillis
+    private long pendingTimeMillis;
+    private Detector detector;
     final CameraSource b;
-    // id of the pending frame
-    private int h;
-    // lock guarding the pending frame and the running flag
-    private final Object e;
-    // pending frame data, null when none is waiting
-    private ByteBuffer i;
+    private int pendingFrameId;
+    // guards the pending frame and the running flag
+    private final Object lock;
+    // null when none is waiting
+    private ByteBuffer pendingFrameData;
     // whether the processing loop keeps running
-    private boolean f;
-    // start time of the processing
-    private long d;
+    private boolean active;
+    private long startTimeMillis;
 
     static {
-        $assertionsOff = !CameraSource.class.desiredAssertionStatus();
+        assertionsDisabled = !CameraSource.class.desiredAssertionStatus();
     }
 
     c(CameraSource cameraSource, Detector detector) {
         this.b = cameraSource;
-        this.d = SystemClock.elapsedRealtime();
-        this.e = new Object();
-        this.f = true;
-        this.h = 0;
-        this.c = detector;
+        this.startTimeMillis = SystemClock.elapsedRealtime();
+        this.lock = new Object();
+        this.active = true;
+        this.pendingFrameId = 0;
+        this.detector = detector;
     }
 
     @SuppressLint({"Assert"})
     void a() {
         // With assertions enabled, the detector may only be released once thread zzbmK has
         // terminated; otherwise AssertionError is thrown.
-        if ($assertionsOff || this.b.zzbmK.getState() == Thread.State.TERMINATED) {
-            this.c.release();
-            this.c = null;
+        if (assertionsDisabled || this.b.zzbmK.getState() == Thread.State.TERMINATED) {
+            this.detector.release();
+            this.detector = null;
             return;
         }
         throw new AssertionError();
     }
 
     void a(boolean running) {
-        synchronized (this.e) {
+        synchronized (this.lock) {
             // notifyAll wakes a waiting run(), so clearing the flag ends the loop.
-            this.f = running;
-            this.e.notifyAll();
+            this.active = running;
+            this.lock.notifyAll();
         }
     }
 
     void a(byte[] data, Camera camera) {
-        synchronized (this.e) {
+        synchronized (this.lock) {
             // A newer frame replaces an unconsumed one. The old buffer goes back to the camera so
             // it is not lost from the buffer pool.
-            if (this.i != null) {
-                camera.addCallbackBuffer(this.i.array());
-                this.i = null;
+            if (this.pendingFrameData != null) {
+                camera.addCallbackBuffer(this.pendingFrameData.array());
+                this.pendingFrameData = null;
             }
             // Milliseconds since this object was built. For example, created at 5000 with a frame
             // at 5120 gives 120.
-            this.g = SystemClock.elapsedRealtime() - this.d;
+            this.pendingTimeMillis = SystemClock.elapsedRealtime() - this.startTimeMillis;
             // Counts every arrival, so replaced frames leave gaps in the ids the detector sees.
-            this.h++;
-            this.i = (ByteBuffer) this.b.zzbmM.get(data);
-            this.e.notifyAll();
+            this.pendingFrameId++;
+            this.pendingFrameData = (ByteBuffer) this.b.zzbmM.get(data);
+            this.lock.notifyAll();
         }
     }
 
@@ -87,28 +84,28 @@ class c implements Runnable {
         while (true) {
             Frame outputFrame;
             ByteBuffer data;
-            synchronized (this.e) {
-                while (this.f && this.i == null) {
+            synchronized (this.lock) {
+                while (this.active && this.pendingFrameData == null) {
                     try {
                         // Interrupting the thread ends the loop.
-                        this.e.wait();
+                        this.lock.wait();
                     } catch (InterruptedException e) {
                         Log.d("CameraSource", "Frame processing loop terminated.", e);
                         return;
                     }
                 }
-                if (this.f) {
-                    outputFrame = new Frame.Builder().setImageData(this.i, this.b.zzbmC.getWidth(), this.b.zzbmC.getHeight(), ImageFormat.NV21).setId(this.h).setTimestampMillis(this.g).setRotation(this.b.zzDE).build();
-                    data = this.i;
+                if (this.active) {
+                    outputFrame = new Frame.Builder().setImageData(this.pendingFrameData, this.b.zzbmC.getWidth(), this.b.zzbmC.getHeight(), ImageFormat.NV21).setId(this.pendingFrameId).setTimestampMillis(this.pendingTimeMillis).setRotation(this.b.zzDE).build();
+                    data = this.pendingFrameData;
                     // Clearing the pending frame under the lock lets the camera thread post the
                     // next one while this one is processed.
-                    this.i = null;
+                    this.pendingFrameData = null;
                 } else {
                     return;
                 }
             }
             try {
-                this.c.receiveFrame(outputFrame);
+                this.detector.receiveFrame(outputFrame);
             } catch (Throwable t) {
                 Log.e("CameraSource", "Exception thrown from receiver.", t);
             } finally {

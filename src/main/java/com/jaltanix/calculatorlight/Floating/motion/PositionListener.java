@@ -4,5 +4,5 @@ public abstract class PositionListener {
     /**
      * Receives one axis coordinate. The same callback serves x and y.
      */
-    public abstract void onPosition(int x);
+    public abstract void onPosition(int value);
 }
