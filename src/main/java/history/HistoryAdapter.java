@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * Shows history entries. Tapping a row sends its result to the calculator, and the delete box
  * fades the row out and removes it.
  */
-public class HistoryAdapter extends ArrayAdapter implements View.OnClickListener {
+public class HistoryAdapter extends ArrayAdapter<HistoryEntry> implements View.OnClickListener {
     final Context context;
     private final LayoutInflater inflater;
     private final CalculatorListener callbacks;
@@ -33,9 +33,9 @@ public class HistoryAdapter extends ArrayAdapter implements View.OnClickListener
      * Set to the same list object given to super, so remove() on the adapter also shrinks this
      * list.
      */
-    private ArrayList items = new ArrayList();
+    private ArrayList<HistoryEntry> items;
 
-    public HistoryAdapter(HistoryView host, ArrayList itemList, CalculatorListener callbacks) {
+    public HistoryAdapter(HistoryView host, ArrayList<HistoryEntry> itemList, CalculatorListener callbacks) {
         super(host.getContext(), R.layout.list_history_item, itemList);
         this.context = host.getContext();
         this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -64,13 +64,13 @@ public class HistoryAdapter extends ArrayAdapter implements View.OnClickListener
         }
 
         if (viewHolder.expressionView != null) {
-            String expressionString = ((HistoryEntry) items.get(position)).expression;
+            String expressionString = items.get(position).expression;
             // The expression is stored as HTML markup, but the result below is set as plain text.
             Spanned spanned = Html.fromHtml(expressionString);
             viewHolder.expressionView.setText(spanned);
         }
         if (viewHolder.resultView != null) {
-            viewHolder.resultView.setText(((HistoryEntry) items.get(position)).result);
+            viewHolder.resultView.setText(items.get(position).result);
         }
 
         itemView.findViewById(R.id.list_history_wrapper).setOnClickListener(this);

@@ -89,7 +89,7 @@ public class LandscapeCalcLayout extends CalcLayout {
         // alley Space
         Space leftSpace = new Space(context);
         // Twice iconCenter, so the icon centre falls in the middle of this strip.
-        leftSpace.setLayoutParams(new LinearLayout.LayoutParams((int) iconCenter*2, LayoutParams.MATCH_PARENT));
+        leftSpace.setLayoutParams(new LinearLayout.LayoutParams(iconCenter*2, LayoutParams.MATCH_PARENT));
         container.addView(leftSpace);
     }
 

@@ -3,8 +3,6 @@ package app.calc;
 import android.animation.Animator;
 import android.view.View;
 
-import java.util.ArrayList;
-
 /**
  * Keeps owner.animating true while running so animateResultToInput ignores repeated equals
  * presses.
@@ -26,7 +24,7 @@ class AnimationEndListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationStart(Animator animation) {
-        owner.animating = (true);
+        owner.animating = true;
     }
 
     @Override
@@ -34,21 +32,19 @@ class AnimationEndListener implements Animator.AnimatorListener {
         // After a cancel, which has already done the work below, the platform still calls this.
         if (!owner.animating)
             return;
-        owner.animating = (false);
+        owner.animating = false;
         // History is written only for expressions over two characters that have a non-empty
         // result, and only when a listener exists.
         if (owner.expression.length() > 2 && owner.output.getText().length() > 0
             && owner.listeners.size() > 0)
             {
             owner.history.addEntry(owner.expression, owner.output.getText().toString());
-            // listeners must hold only HistoryListener objects, or this loop throws
-            // ClassCastException.
-            for (HistoryListener listener : (ArrayList<HistoryListener>)owner.listeners)
+            for (HistoryListener listener : owner.listeners)
                 listener.onHistoryChanged();
             }
             // The shown result becomes the new expression with the cursor at its end, and the
             // animated view state is restored.
-            owner.expression = (owner.output.getText().toString());
+            owner.expression = owner.output.getText().toString();
             owner.input.setText(owner.expression);
             owner.input.setSelection(owner.expression.length());
             owner.output.setText("");
@@ -60,15 +56,15 @@ class AnimationEndListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationCancel(Animator animation) { //animation canceled -> change the animating back to false
-        owner.animating = (false);
+        owner.animating = false;
         if (owner.expression.length() > 2 && owner.output.getText().length() > 0
             && owner.listeners.size() > 0)
         {
             owner.history.addEntry(owner.expression, owner.output.getText().toString());
-            for (HistoryListener listener : (ArrayList<HistoryListener>)owner.listeners)
+            for (HistoryListener listener : owner.listeners)
                 listener.onHistoryChanged();
         }
-        owner.expression = (owner.output.getText().toString());
+        owner.expression = owner.output.getText().toString();
         owner.input.setText(owner.expression);
         owner.input.setSelection(owner.expression.length());
         owner.output.setText("");

@@ -35,7 +35,7 @@ public class ButtonLabels {
     /**
      * Index order here fixes each label's code in tokenCode.
      */
-    public final List tokens;
+    public final List<String> tokens;
     public String percent;
 
     public ButtonLabels(Resources resources) {

@@ -28,9 +28,9 @@ import java.util.ArrayList;
 public class Calculator {
 
     /**
-     * Raw list that AnimationEndListener iterates as HistoryListener objects.
+     * Each is told by AnimationEndListener of every entry that equals adds to the history.
      */
-    ArrayList listeners = new ArrayList();
+    ArrayList<HistoryListener> listeners = new ArrayList<>();
     /**
      * Set by AnimationEndListener; while true, equals presses do nothing.
      */
@@ -110,7 +110,7 @@ public class Calculator {
     private void bindDegRadIndicator(View parent) {
         // The indicator must be a descendant of parent's parent view.
         View parentView = (View) parent.getParent();
-        degIndicator = (TextView) (parentView).findViewById(R.id.deg_rad_indicator);
+        degIndicator = (TextView) parentView.findViewById(R.id.deg_rad_indicator);
         if (angleMode.isDegreeMode()) {
             degIndicator.setText(degLabel);
         } else {
@@ -489,7 +489,6 @@ public class Calculator {
         degIndicator.setText(radLabel);
         if (expression.length() > 0)
         {
-            expression = expression.substring(0, expression.length());
             // Re-evaluates the current expression under the new angle mode.
             appendToken("");
         }
@@ -535,7 +534,6 @@ public class Calculator {
         degIndicator.setText(degLabel);
         if (expression.length() > 0)
         {
-            expression = expression.substring(0, expression.length());
             appendToken("");
         }
     }

@@ -80,7 +80,7 @@ class ExpressionParser {
             token = symbols.tokenCode(expression.substring(position));
             if (token > 9) {
                 // adjust position to end of token
-                tokenDisplay = (String) symbols.tokens.get(token - 10);
+                tokenDisplay = symbols.tokens.get(token - 10);
                 // A 3-character token starting at 4 leaves position at 6.
                 position = position + tokenDisplay.length() - 1;
             } else if (token == -1 && position < expression.length()) {

@@ -49,9 +49,9 @@ public class AdvancedPanel extends ButtonPanel {
     }
 
     @Override
-    protected ArrayList getRowsLayouts() {
+    protected ArrayList<LinearLayout> getRowsLayouts() {
         // Buttons are collected, styled and wired in the order of these rows.
-        ArrayList rows = new ArrayList<LinearLayout>();
+        ArrayList<LinearLayout> rows = new ArrayList<>();
         rows.add((LinearLayout) rootView.findViewById(R.id.vyssifce_radek1));
         rows.add((LinearLayout) rootView.findViewById(R.id.vyssifce_radek2));
         rows.add((LinearLayout) rootView.findViewById(R.id.vyssifce_radek2));

@@ -35,9 +35,9 @@ public class BasicPanel extends ButtonPanel {
     }
 
     @Override
-    protected ArrayList getRowsLayouts() {
+    protected ArrayList<LinearLayout> getRowsLayouts() {
         // Buttons are collected, styled and wired in the order of these rows.
-        ArrayList rows = new ArrayList<LinearLayout>();
+        ArrayList<LinearLayout> rows = new ArrayList<>();
         rows.add((LinearLayout) rootView.findViewById(R.id.cisla_radek0));
         rows.add((LinearLayout) rootView.findViewById(R.id.cisla_radek1));
         rows.add((LinearLayout) rootView.findViewById(R.id.cisla_radek1));

@@ -27,7 +27,7 @@ public abstract class ButtonPanel extends FrameLayout {
     protected final  ButtonStyler buttonStyler;
 
     protected final SharedPreferences preferences;
-    private ArrayList buttons;
+    private ArrayList<Button> buttons;
 
     public ButtonPanel(CalculatorListener listener, Context context) {
         super(context);
@@ -47,8 +47,8 @@ public abstract class ButtonPanel extends FrameLayout {
     /**
      * A child that is not a Button is logged and skipped, so rows may also hold other views.
      */
-    private void collectButtons(ArrayList rows) {
-        for (LinearLayout row : (ArrayList<LinearLayout>) rows) {
+    private void collectButtons(ArrayList<LinearLayout> rows) {
+        for (LinearLayout row : rows) {
             for (int j = 0; j < row.getChildCount(); j++) {
                 try{
                     buttons.add((Button) row.getChildAt(j));
@@ -75,17 +75,17 @@ public abstract class ButtonPanel extends FrameLayout {
         setUpButtons(getRowsLayouts());
     }
 
-    private void setUpButtons(ArrayList rows) {
+    private void setUpButtons(ArrayList<LinearLayout> rows) {
         collectButtons(rows);
         // Each button is styled first and then given its listeners.
-        for (Button button : (ArrayList<Button>) buttons){
+        for (Button button : buttons){
             setUpButtonStyle(button);
             attachListeners(button);
         }
     }
 
     abstract void createViews();
-    abstract ArrayList getRowsLayouts();
+    abstract ArrayList<LinearLayout> getRowsLayouts();
 
     /**
      * Subclasses override this to choose the style and text colour.

@@ -15,6 +15,7 @@ import com.jaltanix.calculatorlight.R;
 
 import app.calc.CalculatorListener;
 import app.calc.HistoryListener;
+import app.calc.history.HistoryEntry;
 import app.calc.history.HistoryStore;
 import fonts.FontType;
 import history.HistoryAdapter;
@@ -30,7 +31,7 @@ public class HistoryView extends FrameLayout implements HistoryListener {
     private final View emptyView;
 
     final View eraseButton;
-    ArrayList items = new ArrayList<>();
+    ArrayList<HistoryEntry> items = new ArrayList<>();
     HistoryAdapter adapter;
     HistoryStore history;
 

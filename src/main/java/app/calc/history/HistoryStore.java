@@ -45,11 +45,11 @@ public class HistoryStore {
         editor.apply();
     }
 
-    public ArrayList getEntries() {
-        ArrayList entries = new ArrayList();
+    public ArrayList<HistoryEntry> getEntries() {
+        ArrayList<HistoryEntry> entries = new ArrayList<>();
 
         if (history == null || history.length() <= 0 || !(history.contains(","))) {
-            entries = new ArrayList();
+            entries = new ArrayList<>();
         } else {
             String list = history.substring(0, history.length() - 1);
             String[] tokens = list.split(",");
@@ -57,10 +57,8 @@ public class HistoryStore {
             // Pairs are read from the end, so the newest entry comes first.
             int i = tokens.length - 1;
             while (i > 0) {
-                if (i > 0) {
-                    entries.add(new HistoryEntry(tokens[i - 1], tokens[i]));
-                    i -= 2;
-                }
+                entries.add(new HistoryEntry(tokens[i - 1], tokens[i]));
+                i -= 2;
             }
         }
         return entries;

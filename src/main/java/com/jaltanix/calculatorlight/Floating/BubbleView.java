@@ -43,7 +43,7 @@ class BubbleView extends FrameLayout implements CalculatorListener {
      * Listeners that arrive before a Calculator exists. setupContent attaches them every time it
      * runs, including after rebuild.
      */
-    ArrayList pendingListeners = new ArrayList();
+    ArrayList<HistoryListener> pendingListeners = new ArrayList<>();
     /**
      * Set by animateIn and cleared by hide, so repeated animateIn calls while shown do nothing.
      */
@@ -76,8 +76,8 @@ class BubbleView extends FrameLayout implements CalculatorListener {
         bindViews();
         createCalculator();
 
-        for (Object l : pendingListeners) {
-            calculator.addListener((HistoryListener) l);
+        for (HistoryListener l : pendingListeners) {
+            calculator.addListener(l);
         }
     }
 

@@ -107,7 +107,6 @@ public class DeleteZone {
     private void addViews() {
         if (!added) {
             added = true;
-            layoutHelper.getParams();
             layoutHelper.setPosition(getLeft(), getTop());
             // The scrim is added before the zone layout so the icon window is stacked above it.
             service.windowManager.addView(scrimView, zoneSizing.getParams());

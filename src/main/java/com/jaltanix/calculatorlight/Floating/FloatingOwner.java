@@ -131,12 +131,12 @@ public class FloatingOwner extends FrameLayout implements DragTarget {
     private void positionBubble() {
         if (service.isLandscape()) {
             bubbleWindow.setPosition(
-                    (int) ((float) service.getLongSide() * 1.0f - (float) iconSize * 0.9f),
-                    (int) ((float) service.getShortSide() * 0.3f));
+                    (int) (service.getLongSide() - iconSize * 0.9f),
+                    (int) (service.getShortSide() * 0.3f));
         } else {
             bubbleWindow.setPosition(
-                    (int) ((float) service.getShortSide() * 1.0f - (float) iconSize * 0.9f),
-                    (int) ((float) service.getLongSide() * 0.3f));
+                    (int) (service.getShortSide() - iconSize * 0.9f),
+                    (int) (service.getLongSide() * 0.3f));
         }
     }
 
@@ -323,16 +323,16 @@ public class FloatingOwner extends FrameLayout implements DragTarget {
         if (service.isLandscape()) {
             bubbleWindow.setY(bubbleWindow.getY() * service.getShortSide() / service.getLongSide());
             if (bubbleWindow.getX() < service.getShortSide() / 2) {
-                bubbleWindow.setX((int) ((float) iconSize * -0.1f));
+                bubbleWindow.setX((int) (iconSize * -0.1f));
             } else {
-                bubbleWindow.setX(service.getLongSide() - (int) ((float) iconSize * 0.9f));
+                bubbleWindow.setX(service.getLongSide() - (int) (iconSize * 0.9f));
             }
         } else {
             bubbleWindow.setY(bubbleWindow.getY() * service.getLongSide() / service.getShortSide());
             if (bubbleWindow.getX() < service.getLongSide() / 2) {
-                bubbleWindow.setX((int) ((float) iconSize * -0.1f));
+                bubbleWindow.setX((int) (iconSize * -0.1f));
             } else {
-                bubbleWindow.setX(service.getShortSide() - (int) ((float) iconSize * 0.9f));
+                bubbleWindow.setX(service.getShortSide() - (int) (iconSize * 0.9f));
             }
         }
     }

@@ -24,7 +24,7 @@ final class a_2 extends zza {
         }
         // The account name comes from the client settings. Both package-name slots take this app's
         // package, and the second scope list is always empty.
-        return new zze(context, looper, settings, new PlusSession(settings.zzqq().name, zznh.zzc(settings.zzqt()), (String[]) plusOptions.zzbdZ.toArray(new String[0]), new String[0], context.getPackageName(), context.getPackageName(), null, new PlusCommonExtras()), connectionCallbacks, onConnectionFailedListener);
+        return new zze(context, looper, settings, new PlusSession(settings.zzqq().name, zznh.zzc(settings.zzqt()), plusOptions.zzbdZ.toArray(new String[0]), new String[0], context.getPackageName(), context.getPackageName(), null, new PlusCommonExtras()), connectionCallbacks, onConnectionFailedListener);
     }
 
     @Override

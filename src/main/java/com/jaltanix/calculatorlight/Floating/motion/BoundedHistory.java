@@ -5,7 +5,7 @@ import java.util.LinkedList;
 /**
  * Keeps only the newest capacity items. get(0) is the oldest, the last is the newest.
  */
-class BoundedHistory extends LinkedList {
+class BoundedHistory extends LinkedList<Integer> {
 
     final PositionPredictor owner;
     final int capacity;
@@ -16,7 +16,7 @@ class BoundedHistory extends LinkedList {
     }
 
     @Override
-    public boolean add(Object o) {
+    public boolean add(Integer o) {
         super.add(o);
         while (size() > capacity) {
             super.remove();

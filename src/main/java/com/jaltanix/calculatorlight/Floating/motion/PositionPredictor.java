@@ -38,20 +38,20 @@ public class PositionPredictor {
         if (xHistory.size() < 3) {
             if (xHistory.size() == 0) {
                 x = (int) (maxX * startFactor - windowSize * (1 - snapRatio));
-            } else if ((Integer) xHistory.get(xHistory.size() - 1) > maxX / 2 - windowSize / 2) {
+            } else if (xHistory.get(xHistory.size() - 1) > maxX / 2 - windowSize / 2) {
                 x = (int) (maxX - windowSize * (1 - snapRatio));
             } else {
                 x = (int) -(windowSize * snapRatio);
             }
         } else {
 
-            int currentPositionX = (Integer) xHistory.get(xHistory.size() - 1);
+            int currentPositionX = xHistory.get(xHistory.size() - 1);
             // Compares the oldest sample with the newest. A drift beyond touchSlop decides by
             // direction, otherwise by position.
-            if ((Integer) xHistory.get(0) - currentPositionX > DragTouchListener.touchSlop) {
+            if (xHistory.get(0) - currentPositionX > DragTouchListener.touchSlop) {
                 // Looks like user is moving leftwards
                 x = (int) -(windowSize * snapRatio);
-            } else if (currentPositionX - (Integer) xHistory.get(0) > DragTouchListener.touchSlop) {
+            } else if (currentPositionX - xHistory.get(0) > DragTouchListener.touchSlop) {
                 // Looks like user is moving rightwards
                 x = (int) (maxX - windowSize * (1 - snapRatio));
             } else if (currentPositionX > maxX / 2 - windowSize / 2) {
@@ -69,7 +69,7 @@ public class PositionPredictor {
      */
     private boolean shouldSnap(int maxX, int maxY, int y) {
         return (yHistory.size() > 0 && xHistory.size() > 0 &&
-                y > maxY - maxY / 3 && ((Integer) xHistory.get(0) < maxX / 2 && (Integer) xHistory.get(0) - (Integer) xHistory.get(xHistory.size() - 1) < 0 && (Integer) xHistory.get(xHistory.size() - 1) - (Integer) xHistory.get(0) < maxX / 4 || ((Integer) xHistory.get(0) > maxX / 2 && (Integer) xHistory.get(xHistory.size() - 1) - (Integer) xHistory.get(0) < 0 && (Integer) xHistory.get(0) - (Integer) xHistory.get(xHistory.size() - 1) < maxX / 4)));
+                y > maxY - maxY / 3 && (xHistory.get(0) < maxX / 2 && xHistory.get(0) - xHistory.get(xHistory.size() - 1) < 0 && xHistory.get(xHistory.size() - 1) - xHistory.get(0) < maxX / 4 || (xHistory.get(0) > maxX / 2 && xHistory.get(xHistory.size() - 1) - xHistory.get(0) < 0 && xHistory.get(0) - xHistory.get(xHistory.size() - 1) < maxX / 4)));
     }
 
     /**
@@ -83,22 +83,22 @@ public class PositionPredictor {
                 // With no samples, start 30% down the screen.
                 y = (int) (maxY * initialRatio);
             } else
-                y = (Integer) yHistory.get(yHistory.size() - 1);
+                y = yHistory.get(yHistory.size() - 1);
         } else {
-            if ((Integer) yHistory.get(yHistory.size() - 1) - (Integer) yHistory.get(0) > 0) {
-                int lengthY = (Integer) yHistory.get(yHistory.size() - 1) - (Integer) yHistory.get(0);
-                if ((Integer) yHistory.get(yHistory.size() - 1) + lengthY * 3.0f > maxY - windowSize)
+            if (yHistory.get(yHistory.size() - 1) - yHistory.get(0) > 0) {
+                int lengthY = yHistory.get(yHistory.size() - 1) - yHistory.get(0);
+                if (yHistory.get(yHistory.size() - 1) + lengthY * 3.0f > maxY - windowSize)
                     y = maxY - windowSize;
                 else
-                    y = (Integer) yHistory.get(yHistory.size() - 1) + (int) (lengthY * 3.0f);
-            } else if ((Integer) yHistory.get(0) - (Integer) yHistory.get(yHistory.size() - 1) > 0) {
-                int lengthY = (Integer) yHistory.get(0) - (Integer) yHistory.get(yHistory.size() - 1);
-                if ((Integer) yHistory.get(yHistory.size() - 1) - lengthY * 3.0f < windowSize)
+                    y = yHistory.get(yHistory.size() - 1) + (int) (lengthY * 3.0f);
+            } else if (yHistory.get(0) - yHistory.get(yHistory.size() - 1) > 0) {
+                int lengthY = yHistory.get(0) - yHistory.get(yHistory.size() - 1);
+                if (yHistory.get(yHistory.size() - 1) - lengthY * 3.0f < windowSize)
                     y = windowSize;
                 else
-                    y = (Integer) yHistory.get(yHistory.size() - 1) - (int) (lengthY * 3.0f);
+                    y = yHistory.get(yHistory.size() - 1) - (int) (lengthY * 3.0f);
             } else
-                y = (Integer) yHistory.get(yHistory.size() - 1);
+                y = yHistory.get(yHistory.size() - 1);
         }
         return y;
     }

@@ -17,15 +17,13 @@ public abstract class BaseWindow {
      * Assigns rather than ORs, so any earlier flags, including the constructor's, are replaced.
      */
     private static void applyFlags(WindowManager.LayoutParams params) {
-        int flags = 0;
-        flags |= WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED |
+        params.flags = WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED |
                 WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM |
                 WindowManager.LayoutParams.FLAG_LAYOUT_INSET_DECOR |
                 WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS |
                 WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN |
                 WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL |
                 WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
-        params.flags = flags;
     }
 
 

@@ -10,8 +10,7 @@ public class DimmedWindow extends BaseWindow {
      * and omits FLAG_NOT_FOCUSABLE.
      */
     private void applyFlags(WindowManager.LayoutParams params) {
-        int flags = 0;
-        flags |= WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD |
+        params.flags = WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD |
                 WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED |
                 WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM |
                 WindowManager.LayoutParams.FLAG_LAYOUT_INSET_DECOR |
@@ -19,7 +18,6 @@ public class DimmedWindow extends BaseWindow {
                 WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN |
                 WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL |
                 WindowManager.LayoutParams.FLAG_DIM_BEHIND;
-        params.flags = flags;
     }
 
     public DimmedWindow() {
