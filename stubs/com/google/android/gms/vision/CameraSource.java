@@ -15,6 +15,6 @@ public class CameraSource {
     Size zzbmC;
     int zzDE;
     Thread zzbmK;
-    c zzbmL;
+    FrameProcessingRunnable zzbmL;
     Map<byte[], ByteBuffer> zzbmM;
 }

@@ -15,11 +15,11 @@ import com.google.android.gms.internal.zzqr;
  * Client builder for this API. It takes no options, so the untyped options argument is only cast
  * to NoOptions.
  */
-final class a_2 extends zza {
-    a_2() {
+final class PanoramaClientBuilder extends zza {
+    PanoramaClientBuilder() {
     }
 
-    public zzqr a(Context context, Looper looper, zzf settings, NoOptions noOptions, ConnectionCallbacks connectionCallbacks, OnConnectionFailedListener onConnectionFailedListener) {
+    public zzqr buildClient(Context context, Looper looper, zzf settings, NoOptions noOptions, ConnectionCallbacks connectionCallbacks, OnConnectionFailedListener onConnectionFailedListener) {
         return new zzqr(context, looper, settings, connectionCallbacks, onConnectionFailedListener);
     }
 
@@ -27,6 +27,6 @@ final class a_2 extends zza {
     public zzb zza(Context context, Looper looper, zzf settings, Object options, ConnectionCallbacks connectionCallbacks, OnConnectionFailedListener onConnectionFailedListener) {
         // Bridges the generic factory signature to the typed overload. A non-null value of another
         // type fails here with ClassCastException.
-        return a(context, looper, settings, (NoOptions) options, connectionCallbacks, onConnectionFailedListener);
+        return buildClient(context, looper, settings, (NoOptions) options, connectionCallbacks, onConnectionFailedListener);
     }
 }

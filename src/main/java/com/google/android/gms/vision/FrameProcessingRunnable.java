@@ -12,12 +12,12 @@ import java.nio.ByteBuffer;
  * Frame loop. The camera thread posts at most one pending frame, and this runnable hands it to the
  * detector on its own thread.
  */
-class c implements Runnable {
+class FrameProcessingRunnable implements Runnable {
     private static final boolean assertionsDisabled;
     // relative to startTimeMillis
     private long pendingTimeMillis;
     private Detector detector;
-    final CameraSource b;
+    final CameraSource cameraSource;
     private int pendingFrameId;
     // guards the pending frame and the running flag
     private final Object lock;
@@ -31,8 +31,8 @@ class c implements Runnable {
         assertionsDisabled = !CameraSource.class.desiredAssertionStatus();
     }
 
-    c(CameraSource cameraSource, Detector detector) {
-        this.b = cameraSource;
+    FrameProcessingRunnable(CameraSource cameraSource, Detector detector) {
+        this.cameraSource = cameraSource;
         this.startTimeMillis = SystemClock.elapsedRealtime();
         this.lock = new Object();
         this.active = true;
@@ -41,10 +41,10 @@ class c implements Runnable {
     }
 
     @SuppressLint({"Assert"})
-    void a() {
+    void release() {
         // With assertions enabled, the detector may only be released once thread zzbmK has
         // terminated; otherwise AssertionError is thrown.
-        if (assertionsDisabled || this.b.zzbmK.getState() == Thread.State.TERMINATED) {
+        if (assertionsDisabled || this.cameraSource.zzbmK.getState() == Thread.State.TERMINATED) {
             this.detector.release();
             this.detector = null;
             return;
@@ -52,7 +52,7 @@ class c implements Runnable {
         throw new AssertionError();
     }
 
-    void a(boolean running) {
+    void setActive(boolean running) {
         synchronized (this.lock) {
             // notifyAll wakes a waiting run(), so clearing the flag ends the loop.
             this.active = running;
@@ -60,7 +60,7 @@ class c implements Runnable {
         }
     }
 
-    void a(byte[] data, Camera camera) {
+    void setNextFrame(byte[] data, Camera camera) {
         synchronized (this.lock) {
             // A newer frame replaces an unconsumed one. The old buffer goes back to the camera so
             // it is not lost from the buffer pool.
@@ -73,7 +73,7 @@ class c implements Runnable {
             this.pendingTimeMillis = SystemClock.elapsedRealtime() - this.startTimeMillis;
             // Counts every arrival, so replaced frames leave gaps in the ids the detector sees.
             this.pendingFrameId++;
-            this.pendingFrameData = (ByteBuffer) this.b.zzbmM.get(data);
+            this.pendingFrameData = (ByteBuffer) this.cameraSource.zzbmM.get(data);
             this.lock.notifyAll();
         }
     }
@@ -95,7 +95,7 @@ class c implements Runnable {
                     }
                 }
                 if (this.active) {
-                    outputFrame = new Frame.Builder().setImageData(this.pendingFrameData, this.b.zzbmC.getWidth(), this.b.zzbmC.getHeight(), ImageFormat.NV21).setId(this.pendingFrameId).setTimestampMillis(this.pendingTimeMillis).setRotation(this.b.zzDE).build();
+                    outputFrame = new Frame.Builder().setImageData(this.pendingFrameData, this.cameraSource.zzbmC.getWidth(), this.cameraSource.zzbmC.getHeight(), ImageFormat.NV21).setId(this.pendingFrameId).setTimestampMillis(this.pendingTimeMillis).setRotation(this.cameraSource.zzDE).build();
                     data = this.pendingFrameData;
                     // Clearing the pending frame under the lock lets the camera thread post the
                     // next one while this one is processed.
@@ -111,7 +111,7 @@ class c implements Runnable {
             } finally {
                 // The buffer is returned to the camera even when the detector throws, so the
                 // preview keeps buffers to fill.
-                this.b.zzbmA.addCallbackBuffer(data.array());
+                this.cameraSource.zzbmA.addCallbackBuffer(data.array());
             }
         }
     }

@@ -13,11 +13,11 @@ import com.google.android.gms.plus.internal.PlusCommonExtras;
 import com.google.android.gms.plus.internal.PlusSession;
 import com.google.android.gms.plus.internal.zze;
 
-final class a_2 extends zza {
-    a_2() {
+final class PlusClientBuilder extends zza {
+    PlusClientBuilder() {
     }
 
-    public zze a(Context context, Looper looper, zzf settings, Plus.PlusOptions plusOptions, ConnectionCallbacks connectionCallbacks, OnConnectionFailedListener onConnectionFailedListener) {
+    public zze buildClient(Context context, Looper looper, zzf settings, Plus.PlusOptions plusOptions, ConnectionCallbacks connectionCallbacks, OnConnectionFailedListener onConnectionFailedListener) {
         // A null options object is replaced by defaults, so callers may pass none.
         if (plusOptions == null) {
             plusOptions = new Plus.PlusOptions();
@@ -35,6 +35,6 @@ final class a_2 extends zza {
     @Override
     public zzb zza(Context context, Looper looper, zzf settings, Object options, ConnectionCallbacks connectionCallbacks, OnConnectionFailedListener onConnectionFailedListener) {
         // A null options value passes the cast and gets defaults in the typed overload.
-        return a(context, looper, settings, (Plus.PlusOptions) options, connectionCallbacks, onConnectionFailedListener);
+        return buildClient(context, looper, settings, (Plus.PlusOptions) options, connectionCallbacks, onConnectionFailedListener);
     }
 }

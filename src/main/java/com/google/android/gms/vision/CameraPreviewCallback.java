@@ -5,15 +5,15 @@ import android.hardware.Camera;
 /**
  * Preview callback that hands each frame's bytes and its camera to the source's zzbmL handler.
  */
-class b_2 implements Camera.PreviewCallback {
-    final CameraSource a;
+class CameraPreviewCallback implements Camera.PreviewCallback {
+    final CameraSource cameraSource;
 
-    b_2(CameraSource cameraSource) {
-        this.a = cameraSource;
+    CameraPreviewCallback(CameraSource cameraSource) {
+        this.cameraSource = cameraSource;
     }
 
     @Override
     public void onPreviewFrame(byte[] data, Camera camera) {
-        this.a.zzbmL.a(data, camera);
+        this.cameraSource.zzbmL.setNextFrame(data, camera);
     }
 }
